@@ -38,7 +38,7 @@ import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.Random;
 
-public class LoadingScreenActivity extends AppCompatActivity {
+public class ModDetailActivity extends AppCompatActivity {
 
     public static final String PREFS_NAME = "Wdyneyoaflra";
     private static final String PERSONALIZED_ADS_KEY = "cprtjulvwq3meh";
@@ -208,7 +208,7 @@ public class LoadingScreenActivity extends AppCompatActivity {
                 // This must be set before showAdThenContinue, because the ad callbacks read it to
                 // choose between starting ModLoadingActivity and finishing.
                 shouldOpenNext = true;
-                nextIntent = new Intent(LoadingScreenActivity.this, ModLoadingActivity.class);
+                nextIntent = new Intent(ModDetailActivity.this, ModLoadingActivity.class);
                 nextIntent.putExtra("xhh4w1ffyunxauv", itemName);
                 nextIntent.putExtra("s79hjv8", imageVariant);
                 nextIntent.putExtra("Eslaelky", imageTail);
@@ -270,7 +270,7 @@ public class LoadingScreenActivity extends AppCompatActivity {
         // The banner is hidden before the interstitial or the next screen takes over.
         bannerAd.setVisibility(View.GONE); // Прячем баннерное объявление
         if (interstitialAd != null) { // Если есть полноэкранное объявление - покажем
-            interstitialAd.show(LoadingScreenActivity.this);
+            interstitialAd.show(ModDetailActivity.this);
         } else { // Полноэкранное объявление не загружено
             openNextOrFinish();
         }
@@ -336,7 +336,7 @@ public class LoadingScreenActivity extends AppCompatActivity {
         bannerAd.setVisibility(View.GONE); // Прячем баннерное объявление
         shouldOpenNext = false;
         if (interstitialAd != null) { // Если есть полноэкранное объявление - покажем
-            interstitialAd.show(LoadingScreenActivity.this);
+            interstitialAd.show(ModDetailActivity.this);
         } else { // Полноэкранное объявление не загружено
             super.finish();
         }
