@@ -22,9 +22,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
- * The README's start example, not a test (the build's test run leaves it out): starts the app's
- * launcher activity as Android would, under Robolectric, picks personalized ads in the consent
- * form, and prints what each screen shows.
+ * The README's start example, not a test (its name is outside the test run's pattern): starts
+ * the app's launcher activity as Android would, under Robolectric, picks personalized ads in the
+ * consent form, and prints what each screen shows.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartExample {

@@ -1,0 +1,70 @@
+package com.eltara.mega_portals_mods_mcpe;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.function.BooleanSupplier;
+
+/** Starts screens as Android does and drives the main looper, for the tests. */
+final class Screens {
+
+    private Screens() {
+    }
+
+    /** Created, started and resumed; what the main looper holds (the ad loads) has not run yet. */
+    static <T extends Activity> ActivityController<T> start(Class<T> screen, Intent intent) {
+        return Robolectric.buildActivity(screen, intent).create().start().resume();
+    }
+
+    static <T extends Activity> ActivityController<T> start(Class<T> screen) {
+        return start(screen, new Intent(RuntimeEnvironment.getApplication(), screen));
+    }
+
+    /** The extras that a category list hands to the detail screen for its item. */
+    static Intent itemIntent(Class<? extends Activity> screen, String list, String item, String name) {
+        return new Intent(RuntimeEnvironment.getApplication(), screen)
+                .putExtra("ihmosmh", list)
+                .putExtra("s79hjv8", "for")
+                .putExtra("Eslaelky", item)
+                .putExtra("xhh4w1ffyunxauv", name);
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper until the worker thread's posts have brought the screen to done. */
+    static void runUntil(BooleanSupplier done) {
+        long deadline = System.currentTimeMillis() + 20000;
+        while (!done.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < deadline);
+            idle();
+            Thread.yield();
+        }
+    }
+
+    static boolean visible(Activity activity, int id) {
+        return activity.findViewById(id).getVisibility() == View.VISIBLE;
+    }
+
+    static void click(Activity activity, int id) {
+        assertTrue(activity.findViewById(id).performClick());
+    }
+
+    /** The next screen started, checked to be of the given class. */
+    static Intent started(Activity activity, Class<?> screen) {
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(screen.getName(), next.getComponent().getClassName());
+        return next;
+    }
+}
