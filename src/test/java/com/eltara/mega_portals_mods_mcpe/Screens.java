@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -12,6 +14,7 @@ import android.view.View;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.function.BooleanSupplier;
 
@@ -66,5 +69,19 @@ final class Screens {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(screen.getName(), next.getComponent().getClassName());
         return next;
+    }
+
+    /** Picks an answer (BUTTON_POSITIVE: personalized) in the consent form on screen. */
+    static void pickConsent(int button) {
+        AlertDialog form = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(form.isShowing());
+        form.getButton(button).performClick();
+        idle();
+    }
+
+    /** The ad consent saved for the screens: true for personalized ads. */
+    static boolean personalizedSaved() {
+        return RuntimeEnvironment.getApplication().getSharedPreferences("Wdyneyoaflra", Context.MODE_PRIVATE)
+                .getBoolean("cprtjulvwq3meh", true);
     }
 }

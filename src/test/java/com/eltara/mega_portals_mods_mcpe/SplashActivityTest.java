@@ -1,6 +1,9 @@
 package com.eltara.mega_portals_mods_mcpe;
 
-import static org.junit.Assert.assertEquals;
+import static com.eltara.mega_portals_mods_mcpe.Screens.idle;
+import static com.eltara.mega_portals_mods_mcpe.Screens.personalizedSaved;
+import static com.eltara.mega_portals_mods_mcpe.Screens.pickConsent;
+import static com.eltara.mega_portals_mods_mcpe.Screens.started;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -8,12 +11,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Context;
-import android.content.Intent;
-import android.os.Looper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -21,55 +21,41 @@ import org.robolectric.shadows.ShadowAlertDialog;
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
 
-    private SplashActivity start() {
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+    private static SplashActivity startSplash() {
+        SplashActivity splash = Screens.start(SplashActivity.class).get();
+        idle();
         return splash;
     }
 
-    private static boolean savedPersonalized() {
-        return RuntimeEnvironment.getApplication()
-                .getSharedPreferences("Wdyneyoaflra", Context.MODE_PRIVATE)
-                .getBoolean("cprtjulvwq3meh", true);
-    }
-
     private static void assertOpensMain(SplashActivity splash) {
-        Intent next = shadowOf(splash).getNextStartedActivity();
-        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        started(splash, MainActivity.class);
         assertTrue(splash.isFinishing());
-    }
-
-    private static void pick(int button) {
-        AlertDialog form = ShadowAlertDialog.getLatestAlertDialog();
-        assertTrue(form.isShowing());
-        form.getButton(button).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
     public void firstStartShowsTheConsentFormAndSavesThePick() {
-        SplashActivity splash = start();
+        SplashActivity splash = startSplash();
         assertNull(shadowOf(splash).getNextStartedActivity());
 
-        pick(AlertDialog.BUTTON_POSITIVE);
+        pickConsent(AlertDialog.BUTTON_POSITIVE);
 
-        assertTrue(savedPersonalized());
+        assertTrue(personalizedSaved());
         assertOpensMain(splash);
     }
 
     @Test
     public void recordedConsentIsSavedWithoutTheForm() {
-        start();
-        pick(AlertDialog.BUTTON_NEGATIVE);
-        assertFalse(savedPersonalized());
+        startSplash();
+        pickConsent(AlertDialog.BUTTON_NEGATIVE);
+        assertFalse(personalizedSaved());
 
         RuntimeEnvironment.getApplication()
                 .getSharedPreferences("Wdyneyoaflra", Context.MODE_PRIVATE).edit().clear().commit();
         ShadowAlertDialog.reset();
-        SplashActivity splash = start();
+        SplashActivity splash = startSplash();
 
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
-        assertFalse(savedPersonalized());
+        assertFalse(personalizedSaved());
         assertOpensMain(splash);
     }
 }

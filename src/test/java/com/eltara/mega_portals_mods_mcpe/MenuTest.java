@@ -1,0 +1,82 @@
+package com.eltara.mega_portals_mods_mcpe;
+
+import static com.eltara.mega_portals_mods_mcpe.Screens.click;
+import static com.eltara.mega_portals_mods_mcpe.Screens.idle;
+import static com.eltara.mega_portals_mods_mcpe.Screens.itemIntent;
+import static com.eltara.mega_portals_mods_mcpe.Screens.personalizedSaved;
+import static com.eltara.mega_portals_mods_mcpe.Screens.pickConsent;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.net.Uri;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** The privacy policy and the ad consent form, from MainActivity's buttons and every menu. */
+@RunWith(RobolectricTestRunner.class)
+public class MenuTest {
+
+    private static final Class<?>[] ADMOB_SCREENS = {MainActivity.class, MainAdActivity.class,
+            MainMenuActivity.class, MegaPortalsActivity.class, AdPromptActivity.class,
+            ModDetailActivity.class, ModLoadingActivity.class, ImagePreviewActivity.class};
+
+    private static Activity open(Class<?> screen) {
+        Class<? extends Activity> activity = screen.asSubclass(Activity.class);
+        return Screens.start(activity, itemIntent(activity, "1", "1", "Collection one")).get();
+    }
+
+    private static void assertOpensAddress(Activity activity, int address) {
+        Intent view = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals(Uri.parse(activity.getString(address)), view.getData());
+    }
+
+    @Test
+    public void privacyItemsOpenTheirAddress() {
+        MainActivity main = Screens.start(MainActivity.class).get();
+        idle();
+        click(main, R.id.b3iozzwnni7sz2);
+        assertOpensAddress(main, R.string.Eq0mwsyd);
+
+        for (Class<?> screen : ADMOB_SCREENS) {
+            Activity activity = open(screen);
+            shadowOf(activity).clickMenuItem(R.id.ivzedhfd1kvgphv0i);
+            assertOpensAddress(activity, R.string.Eq0mwsyd);
+        }
+        for (Class<?> screen : new Class<?>[] {ImageLoadingActivity.class, ImageResultActivity.class}) {
+            Activity activity = open(screen);
+            shadowOf(activity).clickMenuItem(R.id.J2hp5yntjnhl9mt);
+            assertOpensAddress(activity, R.string.tjfgiaqvlunmwn);
+        }
+    }
+
+    @Test
+    public void consentFormSavesPersonalizedAsTrueAndAnyOtherPickAsFalse() {
+        MainActivity main = Screens.start(MainActivity.class).get();
+        idle();
+        click(main, R.id.nhiab6q);
+        idle();
+        pickConsent(AlertDialog.BUTTON_NEGATIVE);
+        assertFalse(personalizedSaved());
+
+        for (Class<?> screen : ADMOB_SCREENS) {
+            Activity activity = open(screen);
+            shadowOf(activity).clickMenuItem(R.id.Slixnasuzep1kdy);
+            idle();
+            pickConsent(AlertDialog.BUTTON_POSITIVE);
+            assertTrue(screen.getSimpleName(), personalizedSaved());
+
+            shadowOf(activity).clickMenuItem(R.id.Slixnasuzep1kdy);
+            idle();
+            pickConsent(AlertDialog.BUTTON_NEGATIVE);
+            assertFalse(screen.getSimpleName(), personalizedSaved());
+        }
+    }
+}
