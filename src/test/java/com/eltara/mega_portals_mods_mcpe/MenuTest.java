@@ -19,17 +19,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.List;
+
 /** The privacy policy and the ad consent form, from MainActivity's buttons and every menu. */
 @RunWith(RobolectricTestRunner.class)
 public class MenuTest {
 
-    private static final Class<?>[] ADMOB_SCREENS = {MainActivity.class, MainAdActivity.class,
-            MainMenuActivity.class, MegaPortalsActivity.class, AdPromptActivity.class,
-            ModDetailActivity.class, ModLoadingActivity.class, ImagePreviewActivity.class};
+    private static final List<Class<? extends Activity>> ADMOB_SCREENS = List.of(MainActivity.class,
+            MainAdActivity.class, MainMenuActivity.class, MegaPortalsActivity.class, AdPromptActivity.class,
+            ModDetailActivity.class, ModLoadingActivity.class, ImagePreviewActivity.class);
 
-    private static Activity open(Class<?> screen) {
-        Class<? extends Activity> activity = screen.asSubclass(Activity.class);
-        return Screens.start(activity, itemIntent(activity, "1", "1", "Collection one")).get();
+    private static Activity open(Class<? extends Activity> screen) {
+        return Screens.start(screen, itemIntent(screen, "1", "1", "Collection one")).get();
     }
 
     private static void assertOpensAddress(Activity activity, int address) {
@@ -45,12 +46,12 @@ public class MenuTest {
         click(main, R.id.b3iozzwnni7sz2);
         assertOpensAddress(main, R.string.Eq0mwsyd);
 
-        for (Class<?> screen : ADMOB_SCREENS) {
+        for (Class<? extends Activity> screen : ADMOB_SCREENS) {
             Activity activity = open(screen);
             shadowOf(activity).clickMenuItem(R.id.ivzedhfd1kvgphv0i);
             assertOpensAddress(activity, R.string.Eq0mwsyd);
         }
-        for (Class<?> screen : new Class<?>[] {ImageLoadingActivity.class, ImageResultActivity.class}) {
+        for (Class<? extends Activity> screen : List.of(ImageLoadingActivity.class, ImageResultActivity.class)) {
             Activity activity = open(screen);
             shadowOf(activity).clickMenuItem(R.id.J2hp5yntjnhl9mt);
             assertOpensAddress(activity, R.string.tjfgiaqvlunmwn);
@@ -66,7 +67,7 @@ public class MenuTest {
         pickConsent(AlertDialog.BUTTON_NEGATIVE);
         assertFalse(personalizedSaved());
 
-        for (Class<?> screen : ADMOB_SCREENS) {
+        for (Class<? extends Activity> screen : ADMOB_SCREENS) {
             Activity activity = open(screen);
             shadowOf(activity).clickMenuItem(R.id.Slixnasuzep1kdy);
             idle();
