@@ -5,6 +5,7 @@ import static com.eltara.mega_portals_mods_mcpe.Screens.idle;
 import static com.eltara.mega_portals_mods_mcpe.Screens.itemIntent;
 import static com.eltara.mega_portals_mods_mcpe.Screens.runUntil;
 import static com.eltara.mega_portals_mods_mcpe.Screens.started;
+import static com.eltara.mega_portals_mods_mcpe.Screens.text;
 import static com.eltara.mega_portals_mods_mcpe.Screens.visible;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -17,7 +18,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -104,10 +104,6 @@ public class ItemProgressTest {
         assertEquals("3", opened.getStringExtra("Eslaelky"));
         assertEquals("Collection two", opened.getStringExtra("xhh4w1ffyunxauv"));
         return controller;
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     /** The picture decoded from the item's asset, img/wwuiteiscyb{list}for{item}.jpg. */

@@ -3,6 +3,7 @@ package com.eltara.mega_portals_mods_mcpe;
 import static com.eltara.mega_portals_mods_mcpe.Screens.click;
 import static com.eltara.mega_portals_mods_mcpe.Screens.runUntil;
 import static com.eltara.mega_portals_mods_mcpe.Screens.started;
+import static com.eltara.mega_portals_mods_mcpe.Screens.text;
 import static com.eltara.mega_portals_mods_mcpe.Screens.visible;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -15,7 +16,6 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,10 +35,6 @@ public class StartAppScreensTest {
                 .putExtra("Sqizje3", "a")
                 .putExtra("iup4hp2rlhbtamlw", "b")
                 .putExtra("ckaxu3ag7p", "c");
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     @Test
