@@ -6,7 +6,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -16,7 +15,6 @@ import com.google.android.gms.ads.AdView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -33,7 +31,7 @@ public class StartExample {
     public void start() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
         Activity splash = open(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
-        shadowOf(Looper.getMainLooper()).idle();
+        Screens.idle();
 
         AlertDialog form = ShadowAlertDialog.getLatestAlertDialog();
         Button personalized = form.getButton(AlertDialog.BUTTON_POSITIVE);
@@ -41,18 +39,18 @@ public class StartExample {
                 + "\n  [" + personalized.getText() + "] [" + form.getButton(AlertDialog.BUTTON_NEGATIVE).getText() + "]");
         System.out.println("-- picks " + personalized.getText());
         personalized.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        Screens.idle();
 
         Activity main = open(shadowOf(splash).getNextStartedActivity());
         System.out.println("-- once the ads have loaded:");
-        shadowOf(Looper.getMainLooper()).idle();
+        Screens.idle();
         print(main);
     }
 
     private static Activity open(Intent intent) throws Exception {
         Class<? extends Activity> screen =
                 Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        Activity activity = Robolectric.buildActivity(screen, intent).create().start().resume().get();
+        Activity activity = Screens.start(screen, intent).get();
         System.out.println("== " + screen.getSimpleName() + " ==");
         print(activity);
         return activity;
