@@ -77,10 +77,10 @@ public class AdPromptActivity extends AppCompatActivity {
 						loadingLayout.setVisibility(View.GONE);
 						interstitialAd = ad;
 						// Both dismissal and a failed show call closeActivity, which goes back
-						// through finish().
+						// through finish(); a failed ad is dropped first so it is not shown again.
 						interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
 							@Override
-							public void onAdFailedToShowFullScreenContent(AdError adError) { closeActivity(); }
+							public void onAdFailedToShowFullScreenContent(AdError adError) { interstitialAd = null; closeActivity(); }
 
 							@Override
 							public void onAdDismissedFullScreenContent() { closeActivity(); }
@@ -119,8 +119,9 @@ public class AdPromptActivity extends AppCompatActivity {
 
 					@Override
 					public void onConsentFormClosed(ConsentStatus status, Boolean validation) {
-						// The stored choice is read only in onCreate, so it applies the next time
-						// a screen is created.
+						// The choice applies to this screen's next requests and is stored for
+						// the screens created later.
+						personalizedAds = status.equals(ConsentStatus.PERSONALIZED);
 						if (status.equals(ConsentStatus.PERSONALIZED)) {
 							getSharedPreferences(PREFS_NAME, MODE_PRIVATE)
 									.edit().putBoolean(PERSONALIZED_ADS_KEY, true).commit();

@@ -101,6 +101,7 @@ public class ImagePreviewActivity extends AppCompatActivity
 								{
 									// Both failure-to-show and dismissal end in closeAfterAd, so
 									// the activity closes whether or not the ad ends up on screen.
+									interstitialAd = null;
 									closeAfterAd();
 								}
 
@@ -158,7 +159,8 @@ public class ImagePreviewActivity extends AppCompatActivity
 					public void onConsentFormClosed(ConsentStatus consentStatus, Boolean userPrefersAdFree)
 					{
 						// Any status other than PERSONALIZED, including UNKNOWN, is stored as
-						// false. The new value only takes effect once onCreate reads it again.
+						// false, and this screen's next requests use it too.
+						nonPersonalizedAds = consentStatus.equals(ConsentStatus.PERSONALIZED);
 						if(consentStatus.equals(ConsentStatus.PERSONALIZED))
 						{
 							getSharedPreferences(PREFS_NAME, MODE_PRIVATE).edit().putBoolean(CONSENT_KEY, true).commit();
@@ -226,7 +228,7 @@ public class ImagePreviewActivity extends AppCompatActivity
 	}
 	/**
 	 * Overridden so closing first shows the interstitial; the ad callbacks call back into
-	 * finish(), which then reaches super.finish() because the ad field was cleared on show.
+	 * finish(), which then reaches super.finish() because the ad field was cleared on show or failure.
 	 */
 	@Override
 	public void finish()

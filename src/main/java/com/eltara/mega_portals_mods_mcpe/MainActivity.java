@@ -85,6 +85,7 @@ public class MainActivity extends AppCompatActivity
 							@Override
 							public void onAdFailedToShowFullScreenContent(AdError adError)
 							{
+                                    interstitialAd = null;
                                     startPendingActivity();
 							}
 							@Override
@@ -151,8 +152,8 @@ public class MainActivity extends AppCompatActivity
         	@Override
         	public void onConsentFormClosed(ConsentStatus consentStatus, Boolean userPrefersAdFree)
         	{
-            	// Only PERSONALIZED is stored as true; the saved value is read back only in
-            	// onCreate, so ad requests already made keep the old setting.
+            	// Only PERSONALIZED is stored as true; this screen's next requests use it too.
+            	nonPersonalizedAds = consentStatus.equals(ConsentStatus.PERSONALIZED);
             	if(consentStatus.equals(ConsentStatus.PERSONALIZED))
             	{
                 getSharedPreferences(PREFS_NAME, MODE_PRIVATE).edit().putBoolean(CONSENT_KEY, true).commit();
@@ -225,10 +226,8 @@ public class MainActivity extends AppCompatActivity
 	protected void onCreate(Bundle savedInstanceState)
 	{
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.activity_main);
-		// Called after setContentView, so the views already inflated keep the theme they were
-		// built with.
 		setTheme(R.style.Ejszcyiiykwm1guk);
+		setContentView(R.layout.activity_main);
 		loadingLayout = findViewById(R.id.Akej6cfomkh);
 		adView = findViewById(R.id.bannerAdView);
 		menuLayout = findViewById(R.id.c2cbpzvugks6my);

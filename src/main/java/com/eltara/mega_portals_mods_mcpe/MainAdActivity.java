@@ -220,6 +220,7 @@ public class MainAdActivity extends AppCompatActivity {
                 interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                     @Override
                     public void onAdFailedToShowFullScreenContent(AdError adError) {
+                        interstitialAd = null;
                         proceedAfterAd();
                     }
 
@@ -294,6 +295,7 @@ public class MainAdActivity extends AppCompatActivity {
                     @Override
                     public void onConsentFormClosed(ConsentStatus consentStatus, Boolean userPrefersAdFree) {
                         // simpan preferensi di SharedPreferences
+                        personalizedAds = consentStatus.equals(ConsentStatus.PERSONALIZED);
                         if (consentStatus.equals(ConsentStatus.PERSONALIZED)) {
                             getSharedPreferences(PREFS_NAME, MODE_PRIVATE)
                                     .edit()
@@ -370,8 +372,8 @@ public class MainAdActivity extends AppCompatActivity {
 
     /**
      * Overridden so that leaving the screen shows the loaded interstitial first; the real finish
-     * happens later through proceedAfterAd once the ad is dismissed, and then interstitialAd is
-     * already null, so the second call reaches super.finish.
+     * happens later through proceedAfterAd once the ad is dismissed or fails to show, and then
+     * interstitialAd is already null, so the second call reaches super.finish.
      */
     @Override
     public void finish() {

@@ -218,6 +218,7 @@ public class MainMenuActivity extends AppCompatActivity {
                                 new FullScreenContentCallback() {
                                     @Override
                                     public void onAdFailedToShowFullScreenContent(@NonNull AdError adError) {
+                                        interstitialAd = null;
                                         proceedAfterAd();
                                     }
 
@@ -265,9 +266,8 @@ public class MainMenuActivity extends AppCompatActivity {
     }
 
     /**
-     * Lets the user change the ad choice from the menu. The new value is only saved to preferences
-     * here; personalizedAds for this screen is read in onCreate, so the change applies on the next
-     * creation.
+     * Lets the user change the ad choice from the menu. The new value is saved to preferences and
+     * set in personalizedAds, so this screen's next requests use it too.
      */
     private void showConsentForm() {
         URL privacyUrl = null;
@@ -296,6 +296,7 @@ public class MainMenuActivity extends AppCompatActivity {
 
                     @Override
                     public void onConsentFormClosed(ConsentStatus consentStatus, Boolean userPrefersAdFree) {
+                        personalizedAds = consentStatus.equals(ConsentStatus.PERSONALIZED);
                         if (consentStatus.equals(ConsentStatus.PERSONALIZED)) {
                             getSharedPreferences(prefsName, MODE_PRIVATE).edit()
                                     .putBoolean(personalizedAdsKey, true).commit();
@@ -361,9 +362,8 @@ public class MainMenuActivity extends AppCompatActivity {
 
     /**
      * Closing the screen shows a pending interstitial first. With launchNextOnFinish false, the
-     * ad's dismissal calls proceedAfterAd(), which calls finish() again. By then
-     * onAdShowedFullScreenContent has cleared interstitialAd, so the second call reaches
-     * super.finish().
+     * ad's dismissal or show failure calls proceedAfterAd(), which calls finish() again. By then
+     * the ad callback has cleared interstitialAd, so the second call reaches super.finish().
      */
     @Override
     public void finish() {

@@ -84,6 +84,7 @@ public class MegaPortalsActivity extends AppCompatActivity
 					@Override
 					public void onAdFailedToShowFullScreenContent(AdError adError)
 					{
+						interstitialAd = null;
 						onInterstitialDone();
 					}
 
@@ -149,7 +150,8 @@ public class MegaPortalsActivity extends AppCompatActivity
 			public void onConsentFormClosed(ConsentStatus consentStatus, Boolean userPrefersAdFree)
 			{
 				// Any status other than PERSONALIZED, including unknown, is stored as false.
-				// commit() writes synchronously.
+				// commit() writes synchronously. This screen's next requests use it too.
+				adsPersonalized = consentStatus.equals(ConsentStatus.PERSONALIZED);
 				if (consentStatus.equals(ConsentStatus.PERSONALIZED))
 					getSharedPreferences(PREFS_NAME, 0).edit().putBoolean(PERSONALIZED_KEY, true).commit();
 				else
@@ -230,7 +232,7 @@ public class MegaPortalsActivity extends AppCompatActivity
 	 * Back navigation passes through here. If an interstitial is loaded, it is shown instead of
 	 * finishing. On dismissal, onInterstitialDone sees launchPending false and calls finish()
 	 * again, which now reaches super.finish() because the reference was cleared when the ad
-	 * showed.
+	 * showed or failed to show.
 	 */
 	@Override
 	public void finish()
@@ -254,8 +256,8 @@ public class MegaPortalsActivity extends AppCompatActivity
 		loadingLayout = findViewById(R.id.Akej6cfomkh);
 		bannerAdView = findViewById(R.id.bannerAdView);
 		adContainer = findViewById(R.id.c2cbpzvugks6my);
-		// Defaults to personalized when no choice has been stored. The value is read only here, so
-		// a consent choice made later affects requests only after the activity is recreated.
+		// Defaults to personalized when no choice has been stored. A consent choice made later
+		// sets it again in onConsentFormClosed.
 		adsPersonalized = getSharedPreferences(PREFS_NAME, 0).getBoolean(PERSONALIZED_KEY, true);
 		
 		Button back = findViewById(R.id.Kpy7owsengjw0s);

@@ -76,8 +76,8 @@ public class ModDetailActivity extends AppCompatActivity {
         setContentView(R.layout.m3kyw8qi7e4xs);
 
         bannerAd = (AdView) findViewById(R.id.bannerAdView);
-        // The stored consent choice is read only here, so a change made through the consent form
-        // affects ad requests only when the activity is next created. It defaults to personalized.
+        // The stored consent choice is read here; a change made through the consent form sets it
+        // again. It defaults to personalized.
         personalizedAds = getSharedPreferences(PREFS_NAME, 0).getBoolean(PERSONALIZED_ADS_KEY, true);
 
         titleText = (TextView) findViewById(R.id.omjwg0d3qfwrithsr);
@@ -237,6 +237,7 @@ public class ModDetailActivity extends AppCompatActivity {
                 interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                     @Override
                     public void onAdFailedToShowFullScreenContent(AdError adError) {
+                        interstitialAd = null;
                         openNextOrFinish();
                     }
 
@@ -328,7 +329,7 @@ public class ModDetailActivity extends AppCompatActivity {
     /**
      * Showing the interstitial here defers the real finish. shouldOpenNext is cleared first, so
      * when the ad is dismissed or fails to show, openNextOrFinish calls finish() again. By then
-     * onAdShowedFullScreenContent has nulled interstitialAd, so the second call reaches
+     * the show or failure callback has nulled interstitialAd, so the second call reaches
      * super.finish().
      */
     @Override
@@ -366,7 +367,8 @@ public class ModDetailActivity extends AppCompatActivity {
                     @Override
                     public void onConsentFormClosed(ConsentStatus consentStatus, Boolean userPrefersAdFree) {
                         // Every status other than PERSONALIZED, including unknown, is stored as
-                        // non-personalized.
+                        // non-personalized, and this screen's next requests use it too.
+                        personalizedAds = consentStatus.equals(ConsentStatus.PERSONALIZED);
                         if (consentStatus.equals(ConsentStatus.PERSONALIZED))
                             getSharedPreferences(PREFS_NAME, 0).edit().putBoolean(PERSONALIZED_ADS_KEY, true).commit();
                         else

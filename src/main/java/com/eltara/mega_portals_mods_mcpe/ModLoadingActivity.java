@@ -97,7 +97,7 @@ public class ModLoadingActivity extends AppCompatActivity {
 				// always moves on after the ad.
 				interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
 					@Override
-					public void onAdFailedToShowFullScreenContent(AdError adError) { openNextOrFinish(); }
+					public void onAdFailedToShowFullScreenContent(AdError adError) { interstitialAd = null; openNextOrFinish(); }
 					@Override
 					public void onAdDismissedFullScreenContent() { openNextOrFinish(); }
 					@Override
@@ -140,8 +140,9 @@ public class ModLoadingActivity extends AppCompatActivity {
 					public void onConsentFormOpened() { }
 					@Override
 					public void onConsentFormClosed(ConsentStatus status, Boolean validation) {
-						// The choice is saved here but only read in onCreate, so it takes effect
-						// the next time a screen is created.
+						// The choice applies to this screen's next requests and is saved for the
+						// screens created later.
+						personalizedAds = status.equals(ConsentStatus.PERSONALIZED);
 						if (status.equals(ConsentStatus.PERSONALIZED)) {
 							getSharedPreferences(PREFS_NAME, MODE_PRIVATE)
 									.edit().putBoolean(PERSONALIZED_ADS_KEY, true).commit();
@@ -202,8 +203,8 @@ public class ModLoadingActivity extends AppCompatActivity {
 	}
 
 	/**
-	 * If an interstitial is loaded, it is shown instead of closing; its dismiss callback calls
-	 * finish() again, and by then interstitialAd is null, so super.finish() runs.
+	 * If an interstitial is loaded, it is shown instead of closing; its dismiss or failure callback
+	 * calls finish() again, and by then interstitialAd is null, so super.finish() runs.
 	 */
 	public void finish() {
 		bannerAdView.setVisibility(View.GONE);

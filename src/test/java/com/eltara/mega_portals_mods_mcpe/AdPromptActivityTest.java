@@ -29,4 +29,11 @@ public class AdPromptActivityTest {
         idle();
         assertTrue(info.isFinishing());
     }
+
+    @Test
+    public void closeClosesTheScreenWhenTheAdFailsToShow() throws ReflectiveOperationException {
+        AdPromptActivity info = Screens.start(AdPromptActivity.class).get();
+        idle();
+        Screens.closesWhenTheAdFailsToShow(info);
+    }
 }

@@ -18,6 +18,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import java.util.List;
+
 @RunWith(RobolectricTestRunner.class)
 public class CategoryListTest {
 
@@ -29,6 +31,16 @@ public class CategoryListTest {
         checkList(MainAdActivity.class, "1", R.string.Mc1k4o6ic7kyd);
         checkList(MainMenuActivity.class, "2", R.string.p7uo1xle0zzyp);
         checkList(MegaPortalsActivity.class, "3", R.string.norj2dyi7dtjvtz);
+    }
+
+    @Test
+    public void backClosesEachListWhenItsAdFailsToShow() throws ReflectiveOperationException {
+        for (Class<? extends Activity> screen : List.of(MainAdActivity.class, MainMenuActivity.class,
+                MegaPortalsActivity.class)) {
+            Activity activity = Screens.start(screen).get();
+            idle();
+            Screens.closesWhenTheAdFailsToShow(activity);
+        }
     }
 
     private static void checkList(Class<? extends Activity> screen, String list, int name) {

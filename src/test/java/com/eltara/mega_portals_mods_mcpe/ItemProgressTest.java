@@ -24,6 +24,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import java.util.List;
+
 /** The item's screens: detail and loading (two stages on start), then the preview. */
 @RunWith(RobolectricTestRunner.class)
 public class ItemProgressTest {
@@ -74,6 +76,16 @@ public class ItemProgressTest {
             idle();
             assertTrue(activity.isFinishing());
             assertNull(shadowOf(activity).getNextStartedActivity());
+        }
+    }
+
+    @Test
+    public void eachItemScreenClosesWhenItsAdFailsToShow() throws ReflectiveOperationException {
+        for (Class<? extends Activity> screen : List.of(ModDetailActivity.class, ModLoadingActivity.class,
+                ImagePreviewActivity.class)) {
+            Activity activity = Screens.start(screen, itemIntent(screen, "1", "2", "Collection one")).get();
+            idle();
+            Screens.closesWhenTheAdFailsToShow(activity);
         }
     }
 

@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Field;
 import java.util.List;
 
 /** The privacy policy and the ad consent form, from MainActivity's buttons and every menu. */
@@ -37,6 +38,17 @@ public class MenuTest {
         Intent view = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals(Uri.parse(activity.getString(address)), view.getData());
+    }
+
+    /** The screen's own consent flag, which its next ad requests read: true for personalized. */
+    private static boolean personalizedInUse(Activity activity) throws IllegalAccessException {
+        for (Field field : activity.getClass().getDeclaredFields()) {
+            if (field.getType() == boolean.class && field.getName().toLowerCase().contains("personalized")) {
+                field.setAccessible(true);
+                return field.getBoolean(activity);
+            }
+        }
+        throw new AssertionError("no consent flag in " + activity.getClass().getSimpleName());
     }
 
     @Test
@@ -59,13 +71,14 @@ public class MenuTest {
     }
 
     @Test
-    public void consentFormSavesPersonalizedAsTrueAndAnyOtherPickAsFalse() {
+    public void consentFormSavesPersonalizedAsTrueAndAnyOtherPickAsFalse() throws IllegalAccessException {
         MainActivity main = Screens.start(MainActivity.class).get();
         idle();
         click(main, R.id.nhiab6q);
         idle();
         pickConsent(AlertDialog.BUTTON_NEGATIVE);
         assertFalse(personalizedSaved());
+        assertFalse(personalizedInUse(main));
 
         for (Class<? extends Activity> screen : ADMOB_SCREENS) {
             Activity activity = open(screen);
@@ -73,11 +86,13 @@ public class MenuTest {
             idle();
             pickConsent(AlertDialog.BUTTON_POSITIVE);
             assertTrue(screen.getSimpleName(), personalizedSaved());
+            assertTrue(screen.getSimpleName(), personalizedInUse(activity));
 
             shadowOf(activity).clickMenuItem(R.id.Slixnasuzep1kdy);
             idle();
             pickConsent(AlertDialog.BUTTON_NEGATIVE);
             assertFalse(screen.getSimpleName(), personalizedSaved());
+            assertFalse(screen.getSimpleName(), personalizedInUse(activity));
         }
     }
 }

@@ -12,11 +12,16 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 /** Starts screens as Android does and drives the main looper, for the tests. */
@@ -88,5 +93,25 @@ final class Screens {
     static boolean personalizedSaved() {
         return RuntimeEnvironment.getApplication().getSharedPreferences("Wdyneyoaflra", Context.MODE_PRIVATE)
                 .getBoolean("cprtjulvwq3meh", true);
+    }
+
+    /**
+     * Leaving the screen (finish) closes it although its loaded interstitial fails each time it is
+     * shown, as when the app is no longer in the foreground.
+     */
+    static void closesWhenTheAdFailsToShow(Activity activity) throws ReflectiveOperationException {
+        Field held = activity.getClass().getDeclaredField("interstitialAd");
+        held.setAccessible(true);
+        Field callbackField = InterstitialAd.class.getDeclaredField("fullScreenContentCallback");
+        callbackField.setAccessible(true);
+        FullScreenContentCallback callback = (FullScreenContentCallback) callbackField.get(held.get(activity));
+        held.set(activity, new InterstitialAd() {
+            @Override
+            public void show(Activity on) {
+                callback.onAdFailedToShowFullScreenContent(new AdError());
+            }
+        });
+        activity.finish();
+        assertTrue(activity.getClass().getSimpleName(), activity.isFinishing());
     }
 }
