@@ -50,7 +50,7 @@ public class ImagePreviewActivity extends AppCompatActivity
 	private static final String CONSENT_KEY = "cprtjulvwq3meh";
 	private ConsentForm consentForm;
 	public static final String PREFS_NAME = "Wdyneyoaflra";
-	private boolean nonPersonalizedAds;
+	private boolean personalizedAds;
 	public String imagePrefix;
 	public String imageMiddle;
 	public String imageSuffix;
@@ -60,7 +60,7 @@ public class ImagePreviewActivity extends AppCompatActivity
 		AdRequest adRequest;
 		// The flag read from prefs is true for personalized consent (and by default), so a false
 		// value adds the "npa"=1 extra to request non-personalized ads.
-		if(nonPersonalizedAds)
+		if(personalizedAds)
 		{
 			adRequest = new AdRequest.Builder().build();
 		}else
@@ -76,10 +76,10 @@ public class ImagePreviewActivity extends AppCompatActivity
 			new InterstitialAdLoadCallback()
 			{
 				@Override
-				public void onAdLoaded(InterstitialAd interstitialAdapter)
+				public void onAdLoaded(InterstitialAd ad)
 
 				{
-					interstitialAd = interstitialAdapter;
+					interstitialAd = ad;
 					interstitialAd
 						.setFullScreenContentCallback(
 							new FullScreenContentCallback()
@@ -160,7 +160,7 @@ public class ImagePreviewActivity extends AppCompatActivity
 					{
 						// Any status other than PERSONALIZED, including UNKNOWN, is stored as
 						// false, and this screen's next requests use it too.
-						nonPersonalizedAds = consentStatus.equals(ConsentStatus.PERSONALIZED);
+						personalizedAds = consentStatus.equals(ConsentStatus.PERSONALIZED);
 						if(consentStatus.equals(ConsentStatus.PERSONALIZED))
 						{
 							getSharedPreferences(PREFS_NAME, MODE_PRIVATE).edit().putBoolean(CONSENT_KEY, true).commit();
@@ -203,7 +203,7 @@ public class ImagePreviewActivity extends AppCompatActivity
 	private void loadBannerAd()
 	{
 		AdRequest adRequest;
-		if(nonPersonalizedAds)
+		if(personalizedAds)
 		{
 			adRequest = new AdRequest.Builder().build();
 		}else
@@ -270,7 +270,7 @@ public class ImagePreviewActivity extends AppCompatActivity
 		setContentView(R.layout.pze0a4felevq);
 		adView = findViewById(R.id.bannerAdView);
 		// Defaults to true, so before any consent choice requests carry no "npa" extra.
-		nonPersonalizedAds = getSharedPreferences(PREFS_NAME, MODE_PRIVATE).getBoolean(CONSENT_KEY, true);
+		personalizedAds = getSharedPreferences(PREFS_NAME, MODE_PRIVATE).getBoolean(CONSENT_KEY, true);
 		titleText = (TextView) findViewById(R.id.Pylbp0fa);
 		imageSuffix = getIntent().getStringExtra("Eslaelky");
 		progressText = (TextView) findViewById(R.id.bml4dcxeg);

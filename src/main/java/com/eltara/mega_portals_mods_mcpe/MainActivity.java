@@ -30,7 +30,7 @@ import java.net.URL;
 public class MainActivity extends AppCompatActivity
 {
 	/**
-	 * Set by each menu button just before showInterstitialThenClose, and launched after the ad is
+	 * Set by each menu button just before showInterstitialThenStart, and launched after the ad is
 	 * dismissed or fails to show, or straight away when no ad is loaded.
 	 */
 	private Intent pendingIntent;
@@ -41,13 +41,13 @@ public class MainActivity extends AppCompatActivity
 	public static final String PREFS_NAME = "Wdyneyoaflra";
 	private static final String CONSENT_KEY = "cprtjulvwq3meh";
 	private ConsentForm consentForm;
-	private boolean nonPersonalizedAds;
+	private boolean personalizedAds;
 	private void loadInterstitialAd()
 	{
 		AdRequest adRequest;
 		// True means personalized consent (the default); false adds "npa"=1 to request
 		// non-personalized ads.
-		if(nonPersonalizedAds)
+		if(personalizedAds)
 		{
 			adRequest = new AdRequest.Builder().build();
 		}else
@@ -63,14 +63,14 @@ public class MainActivity extends AppCompatActivity
 			new InterstitialAdLoadCallback()
 			{
 				@Override
-				public void onAdLoaded(InterstitialAd interstitialAdapter)
+				public void onAdLoaded(InterstitialAd ad)
 				{
 					// The menu stays hidden behind the loading layout until the interstitial load
 					// finishes. Success and failure both reveal it, so a failed load does not
 					// block the screen.
 					menuLayout.setVisibility(View.VISIBLE);
 					loadingLayout.setVisibility(View.GONE);
-					interstitialAd = interstitialAdapter;
+					interstitialAd = ad;
 					interstitialAd.setFullScreenContentCallback(
 						new FullScreenContentCallback()
 						{
@@ -108,10 +108,9 @@ public class MainActivity extends AppCompatActivity
 			});
 	}
 	/**
-	 * Unlike its name suggests, this does not finish MainActivity; it only delays launching
-	 * pendingIntent until after the ad.
+	 * Leaves MainActivity open; it only delays launching pendingIntent until after the ad.
 	 */
-	private void showInterstitialThenClose()
+	private void showInterstitialThenStart()
 	{
 		// The banner is hidden before the interstitial and is not made visible again here.
 		adView.setVisibility(View.GONE);
@@ -153,7 +152,7 @@ public class MainActivity extends AppCompatActivity
         	public void onConsentFormClosed(ConsentStatus consentStatus, Boolean userPrefersAdFree)
         	{
             	// Only PERSONALIZED is stored as true; this screen's next requests use it too.
-            	nonPersonalizedAds = consentStatus.equals(ConsentStatus.PERSONALIZED);
+            	personalizedAds = consentStatus.equals(ConsentStatus.PERSONALIZED);
             	if(consentStatus.equals(ConsentStatus.PERSONALIZED))
             	{
                 getSharedPreferences(PREFS_NAME, MODE_PRIVATE).edit().putBoolean(CONSENT_KEY, true).commit();
@@ -199,7 +198,7 @@ public class MainActivity extends AppCompatActivity
 	private void loadBannerAd()
 	{
 		AdRequest adRequest;
-		if(nonPersonalizedAds)
+		if(personalizedAds)
 		{
         adRequest = new AdRequest.Builder().build();
 		}else
@@ -232,7 +231,7 @@ public class MainActivity extends AppCompatActivity
 		adView = findViewById(R.id.bannerAdView);
 		menuLayout = findViewById(R.id.c2cbpzvugks6my);
 		// Defaults to true, so before any choice is saved requests are personalized.
-		nonPersonalizedAds = getSharedPreferences(PREFS_NAME, MODE_PRIVATE).getBoolean(CONSENT_KEY, true);
+		personalizedAds = getSharedPreferences(PREFS_NAME, MODE_PRIVATE).getBoolean(CONSENT_KEY, true);
 		Button privacyButton = findViewById(R.id.b3iozzwnni7sz2);
         Button manageConsentButton = findViewById(R.id.nhiab6q);
         Button exitButton = findViewById(R.id.ovdicgtjx00);
@@ -275,11 +274,11 @@ public class MainActivity extends AppCompatActivity
                 }
                 
                 });        		
-		Button view = findViewById(R.id.Rcaydjv);
-		Button view2 = findViewById(R.id.Dmeudto2aahn1qznb);
-		Button view3 = findViewById(R.id.v1petejmgt86nqipn);
-		Button view4 = findViewById(R.id.n51irwd9kusty);
-		view.setOnClickListener(new View.OnClickListener()
+		Button mainAdButton = findViewById(R.id.Rcaydjv);
+		Button mainMenuButton = findViewById(R.id.Dmeudto2aahn1qznb);
+		Button megaPortalsButton = findViewById(R.id.v1petejmgt86nqipn);
+		Button adPromptButton = findViewById(R.id.n51irwd9kusty);
+		mainAdButton.setOnClickListener(new View.OnClickListener()
 			{
 				@Override
 				public void onClick(View v)
@@ -287,34 +286,34 @@ public class MainActivity extends AppCompatActivity
 					// Each button picks its target screen first, then runs the ad flow that starts
 					// it.
 					pendingIntent = new Intent(MainActivity.this, MainAdActivity.class);
-					showInterstitialThenClose();
+					showInterstitialThenStart();
 				}
 			});
-		view2.setOnClickListener(new View.OnClickListener()
+		mainMenuButton.setOnClickListener(new View.OnClickListener()
 			{
 				@Override
 				public void onClick(View v)
 				{
 					pendingIntent = new Intent(MainActivity.this, MainMenuActivity.class);
-					showInterstitialThenClose();
+					showInterstitialThenStart();
 				}
 			});
-		view3.setOnClickListener(new View.OnClickListener()
+		megaPortalsButton.setOnClickListener(new View.OnClickListener()
 			{
 				@Override
 				public void onClick(View v)
 				{
 					pendingIntent = new Intent(MainActivity.this, MegaPortalsActivity.class);
-					showInterstitialThenClose();
+					showInterstitialThenStart();
 				}
 			});
-		view4.setOnClickListener(new View.OnClickListener()
+		adPromptButton.setOnClickListener(new View.OnClickListener()
 			{
 				@Override
 				public void onClick(View v)
 				{
 					pendingIntent = new Intent(MainActivity.this, AdPromptActivity.class);
-					showInterstitialThenClose();
+					showInterstitialThenStart();
 				}
 			});
 	}
