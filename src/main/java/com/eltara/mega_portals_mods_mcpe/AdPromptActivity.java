@@ -192,14 +192,14 @@ public class AdPromptActivity extends AppCompatActivity {
 		setContentView(R.layout.girdf9jbmfq);
 
 		// 初始化布局与 Banner
-		loadingLayout = (LinearLayout) findViewById(R.id.Akej6cfomkh);
-		bannerAdView = (AdView) findViewById(R.id.bannerAdView);
-		contentLayout = (LinearLayout) findViewById(R.id.c2cbpzvugks6my);
+		loadingLayout = findViewById(R.id.Akej6cfomkh);
+		bannerAdView = findViewById(R.id.bannerAdView);
+		contentLayout = findViewById(R.id.c2cbpzvugks6my);
 		// Personalized ads are the default until a choice has been saved.
 		personalizedAds = getSharedPreferences(PREFS_NAME, MODE_PRIVATE)
 				.getBoolean(PERSONALIZED_ADS_KEY, true);
 
-		Button closeButton = (Button) findViewById(R.id.Kpy7owsengjw0s);
+		Button closeButton = findViewById(R.id.Kpy7owsengjw0s);
 		closeButton.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) { finish(); }
 		});

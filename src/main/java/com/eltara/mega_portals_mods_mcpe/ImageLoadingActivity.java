@@ -142,7 +142,7 @@ public class ImageLoadingActivity extends AppCompatActivity {
         percentText = findViewById(R.id.rpf7m3vtokty4m);
         imageCodeA = getIntent().getStringExtra("Sqizje3");
         next = findViewById(R.id.Afuiqijydlmqebp);
-        final ImageView img = (ImageView) findViewById(R.id.Gx6mzzvlk0fked);
+        final ImageView img = findViewById(R.id.Gx6mzzvlk0fked);
         secondPhaseProgress = findViewById(R.id.er996f2boj);
         itemName = getIntent().getStringExtra("yi8bz7ued");
         firstPhaseProgress = findViewById(R.id.Lzauwl9mdzcdm1p);

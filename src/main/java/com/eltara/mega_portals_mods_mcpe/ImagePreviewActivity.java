@@ -271,13 +271,13 @@ public class ImagePreviewActivity extends AppCompatActivity
 		adView = findViewById(R.id.bannerAdView);
 		// Defaults to true, so before any consent choice requests carry no "npa" extra.
 		personalizedAds = getSharedPreferences(PREFS_NAME, MODE_PRIVATE).getBoolean(CONSENT_KEY, true);
-		titleText = (TextView) findViewById(R.id.Pylbp0fa);
+		titleText = findViewById(R.id.Pylbp0fa);
 		imageSuffix = getIntent().getStringExtra("Eslaelky");
-		progressText = (TextView) findViewById(R.id.bml4dcxeg);
+		progressText = findViewById(R.id.bml4dcxeg);
 		imagePrefix = getIntent().getStringExtra("ihmosmh");
-		ImageView imageView = (ImageView) findViewById(R.id.kab9liji);
+		ImageView imageView = findViewById(R.id.kab9liji);
 		itemName = getIntent().getStringExtra("xhh4w1ffyunxauv");
-		progressBar = (ProgressBar) findViewById(R.id.q3sn4rey);
+		progressBar = findViewById(R.id.q3sn4rey);
 		titleText.setText(getString(R.string.lbnp8uipqyqwnue) + " " + itemName + " " + getString(R.string.Om1oxsberc));
 		imageMiddle = getIntent().getStringExtra("s79hjv8");
 		// The asset path joins the three intent extras in prefix, middle, suffix order; a missing
@@ -286,7 +286,7 @@ public class ImagePreviewActivity extends AppCompatActivity
 		imageView.setImageBitmap(bitmap);
 		imageView.setAdjustViewBounds(true);
 		imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
-		final Button continueButton = (Button) findViewById(R.id.Kpy7owsengjw0s);
+		final Button continueButton = findViewById(R.id.Kpy7owsengjw0s);
 		// Title and continue button stay hidden until the simulated progress reaches 100.
 		titleText.setVisibility(View.INVISIBLE);
 		continueButton.setVisibility(View.INVISIBLE);

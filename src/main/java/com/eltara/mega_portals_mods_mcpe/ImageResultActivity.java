@@ -146,7 +146,7 @@ public class ImageResultActivity extends AppCompatActivity {
         imageCodeC = getIntent().getStringExtra("ckaxu3ag7p");
         percentText = findViewById(R.id.rpf7m3vtokty4m);
         imageCodeA = getIntent().getStringExtra("Sqizje3");
-        final ImageView img = (ImageView) findViewById(R.id.Gx6mzzvlk0fked);
+        final ImageView img = findViewById(R.id.Gx6mzzvlk0fked);
         itemName = getIntent().getStringExtra("yi8bz7ued");
         firstPhaseProgress = findViewById(R.id.Lzauwl9mdzcdm1p);
         titleText.setText(getString(R.string.xm5efyp4ipw6) + " " + itemName + " " + getString(R.string.cqv14oz));

@@ -63,15 +63,15 @@ public class MainMenuActivity extends AppCompatActivity {
 
         setContentView(R.layout.uqq8hvw96ue92);
 
-        progressLayout = (LinearLayout) findViewById(R.id.Akej6cfomkh);
-        bannerAdView = (AdView) findViewById(R.id.bannerAdView);
-        contentLayout = (LinearLayout) findViewById(R.id.c2cbpzvugks6my);
+        progressLayout = findViewById(R.id.Akej6cfomkh);
+        bannerAdView = findViewById(R.id.bannerAdView);
+        contentLayout = findViewById(R.id.c2cbpzvugks6my);
 
         SharedPreferences settings = getSharedPreferences(prefsName, MODE_PRIVATE);
         // Defaults to true when the splash screen has never saved a choice.
         personalizedAds = settings.getBoolean(personalizedAdsKey, true);
 
-        Button quitButton = (Button) findViewById(R.id.Kpy7owsengjw0s);
+        Button quitButton = findViewById(R.id.Kpy7owsengjw0s);
         quitButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -79,12 +79,12 @@ public class MainMenuActivity extends AppCompatActivity {
             }
         });
 
-        Button packageOneButton = (Button) findViewById(R.id.Xzuooqz);
-        Button packageTwoButton = (Button) findViewById(R.id.u7ytq5ywkf);
-        Button packageThreeButton = (Button) findViewById(R.id.t2o9fnrbh);
-        Button packageFourButton = (Button) findViewById(R.id.Xyyl4sntdt68orn2);
-        Button packageFiveButton = (Button) findViewById(R.id.lswfuth2ar60s);
-        Button packageSixButton = (Button) findViewById(R.id.P71gvt4xqgo8d9hg);
+        Button packageOneButton = findViewById(R.id.Xzuooqz);
+        Button packageTwoButton = findViewById(R.id.u7ytq5ywkf);
+        Button packageThreeButton = findViewById(R.id.t2o9fnrbh);
+        Button packageFourButton = findViewById(R.id.Xyyl4sntdt68orn2);
+        Button packageFiveButton = findViewById(R.id.lswfuth2ar60s);
+        Button packageSixButton = findViewById(R.id.P71gvt4xqgo8d9hg);
 
         // All six buttons open ModDetailActivity with the same extras except "Eslaelky", which
         // carries the button's number "1" to "6". The intent is only built here and is started

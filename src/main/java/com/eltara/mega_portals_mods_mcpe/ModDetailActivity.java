@@ -75,29 +75,29 @@ public class ModDetailActivity extends AppCompatActivity {
 
         setContentView(R.layout.m3kyw8qi7e4xs);
 
-        bannerAd = (AdView) findViewById(R.id.bannerAdView);
+        bannerAd = findViewById(R.id.bannerAdView);
         // The stored consent choice is read here; a change made through the consent form sets it
         // again. It defaults to personalized.
         personalizedAds = getSharedPreferences(PREFS_NAME, 0).getBoolean(PERSONALIZED_ADS_KEY, true);
 
-        titleText = (TextView) findViewById(R.id.omjwg0d3qfwrithsr);
-        startButton = (Button) findViewById(R.id.Zznc4z9phwvus);
-        continueButton = (Button) findViewById(R.id.dxo7fofuyu9qq);
-        stageOneText = (TextView) findViewById(R.id.bml4dcxeg);
-        stageTwoText = (TextView) findViewById(R.id.n9za9rawq);
-        stageOneBar = (ProgressBar) findViewById(R.id.q3sn4rey);
-        stageTwoBar = (ProgressBar) findViewById(R.id.xbmsvljftlri);
+        titleText = findViewById(R.id.omjwg0d3qfwrithsr);
+        startButton = findViewById(R.id.Zznc4z9phwvus);
+        continueButton = findViewById(R.id.dxo7fofuyu9qq);
+        stageOneText = findViewById(R.id.bml4dcxeg);
+        stageTwoText = findViewById(R.id.n9za9rawq);
+        stageOneBar = findViewById(R.id.q3sn4rey);
+        stageTwoBar = findViewById(R.id.xbmsvljftlri);
 
         // Получаем данные, переданные через интент
-        itemName = (String) getIntent().getStringExtra("xhh4w1ffyunxauv");
-        imageVariant = (String) getIntent().getStringExtra("s79hjv8");
-        imageTail = (String) getIntent().getStringExtra("Eslaelky");
-        imageKind = (String) getIntent().getStringExtra("ihmosmh");
+        itemName = getIntent().getStringExtra("xhh4w1ffyunxauv");
+        imageVariant = getIntent().getStringExtra("s79hjv8");
+        imageTail = getIntent().getStringExtra("Eslaelky");
+        imageKind = getIntent().getStringExtra("ihmosmh");
 
         titleText.setText(getString(R.string.D5kwnyztjcz) + " " + itemName);
 
         // Инициализируем изображение
-        ImageView detailsImage = (ImageView) findViewById(R.id.kab9liji);
+        ImageView detailsImage = findViewById(R.id.kab9liji);
         // With kind "a", variant "1" and tail "b" the asset path is "img/wwuiteiscyba1b.jpg". A
         // missing extra is concatenated as the text "null".
         Bitmap detailsImageBitmap = loadAssetBitmap(this, "img/wwuiteiscyb" + imageKind

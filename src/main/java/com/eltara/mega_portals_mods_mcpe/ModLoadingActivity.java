@@ -256,22 +256,22 @@ public class ModLoadingActivity extends AppCompatActivity {
 		setContentView(R.layout.n4fynkv1fu);
 
 		// 初始化 Banner
-		bannerAdView = (AdView) findViewById(R.id.bannerAdView);
+		bannerAdView = findViewById(R.id.bannerAdView);
 		// Personalized ads are the default until a choice has been saved.
 		personalizedAds = getSharedPreferences(PREFS_NAME, MODE_PRIVATE)
 				.getBoolean(PERSONALIZED_ADS_KEY, true);
 
-		statusText = (TextView) findViewById(R.id.n9za9rawq);
-		titleText = (TextView) findViewById(R.id.omjwg0d3qfwrithsr);
+		statusText = findViewById(R.id.n9za9rawq);
+		titleText = findViewById(R.id.omjwg0d3qfwrithsr);
 		imagePartB = getIntent().getStringExtra("Eslaelky");
-		startButton = (Button) findViewById(R.id.mjuzbzdwx11c89);
-		loadingText = (TextView) findViewById(R.id.bml4dcxeg);
+		startButton = findViewById(R.id.mjuzbzdwx11c89);
+		loadingText = findViewById(R.id.bml4dcxeg);
 		imagePartA = getIntent().getStringExtra("ihmosmh");
-		continueButton = (Button) findViewById(R.id.dxo7fofuyu9qq);
-		ImageView packImage = (ImageView) findViewById(R.id.kab9liji);
-		secondProgressBar = (ProgressBar) findViewById(R.id.xbmsvljftlri);
+		continueButton = findViewById(R.id.dxo7fofuyu9qq);
+		ImageView packImage = findViewById(R.id.kab9liji);
+		secondProgressBar = findViewById(R.id.xbmsvljftlri);
 		itemName = getIntent().getStringExtra("xhh4w1ffyunxauv");
-		progressBar = (ProgressBar) findViewById(R.id.q3sn4rey);
+		progressBar = findViewById(R.id.q3sn4rey);
 		titleText.setText(getString(R.string.okecel1vkp) + " " + itemName);
 		imagePartC = getIntent().getStringExtra("s79hjv8");
 		// The asset name is built from the three extras in the order A, C, B, for example
