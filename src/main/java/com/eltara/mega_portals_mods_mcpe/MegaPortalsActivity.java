@@ -153,9 +153,9 @@ public class MegaPortalsActivity extends AppCompatActivity
 				// commit() writes synchronously. This screen's next requests use it too.
 				adsPersonalized = consentStatus.equals(ConsentStatus.PERSONALIZED);
 				if (consentStatus.equals(ConsentStatus.PERSONALIZED))
-					getSharedPreferences(PREFS_NAME, 0).edit().putBoolean(PERSONALIZED_KEY, true).commit();
+					getSharedPreferences(PREFS_NAME, MODE_PRIVATE).edit().putBoolean(PERSONALIZED_KEY, true).commit();
 				else
-					getSharedPreferences(PREFS_NAME, 0).edit().putBoolean(PERSONALIZED_KEY, false).commit();
+					getSharedPreferences(PREFS_NAME, MODE_PRIVATE).edit().putBoolean(PERSONALIZED_KEY, false).commit();
 			}
 			
 			@Override
@@ -258,7 +258,7 @@ public class MegaPortalsActivity extends AppCompatActivity
 		adContainer = findViewById(R.id.c2cbpzvugks6my);
 		// Defaults to personalized when no choice has been stored. A consent choice made later
 		// sets it again in onConsentFormClosed.
-		adsPersonalized = getSharedPreferences(PREFS_NAME, 0).getBoolean(PERSONALIZED_KEY, true);
+		adsPersonalized = getSharedPreferences(PREFS_NAME, MODE_PRIVATE).getBoolean(PERSONALIZED_KEY, true);
 		
 		Button back = findViewById(R.id.Kpy7owsengjw0s);
 		back.setOnClickListener(new View.OnClickListener(){

@@ -78,7 +78,7 @@ public class ModDetailActivity extends AppCompatActivity {
         bannerAd = findViewById(R.id.bannerAdView);
         // The stored consent choice is read here; a change made through the consent form sets it
         // again. It defaults to personalized.
-        personalizedAds = getSharedPreferences(PREFS_NAME, 0).getBoolean(PERSONALIZED_ADS_KEY, true);
+        personalizedAds = getSharedPreferences(PREFS_NAME, MODE_PRIVATE).getBoolean(PERSONALIZED_ADS_KEY, true);
 
         titleText = findViewById(R.id.omjwg0d3qfwrithsr);
         startButton = findViewById(R.id.Zznc4z9phwvus);
@@ -370,9 +370,9 @@ public class ModDetailActivity extends AppCompatActivity {
                         // non-personalized, and this screen's next requests use it too.
                         personalizedAds = consentStatus.equals(ConsentStatus.PERSONALIZED);
                         if (consentStatus.equals(ConsentStatus.PERSONALIZED))
-                            getSharedPreferences(PREFS_NAME, 0).edit().putBoolean(PERSONALIZED_ADS_KEY, true).commit();
+                            getSharedPreferences(PREFS_NAME, MODE_PRIVATE).edit().putBoolean(PERSONALIZED_ADS_KEY, true).commit();
                         else
-                            getSharedPreferences(PREFS_NAME, 0).edit().putBoolean(PERSONALIZED_ADS_KEY, false).commit();
+                            getSharedPreferences(PREFS_NAME, MODE_PRIVATE).edit().putBoolean(PERSONALIZED_ADS_KEY, false).commit();
                     }
 
                     @Override
