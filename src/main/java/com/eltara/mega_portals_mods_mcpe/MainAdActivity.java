@@ -66,14 +66,14 @@ public class MainAdActivity extends AppCompatActivity {
                 finish();
             }
         });
-        Button btnFor = findViewById(R.id.Xzuooqz);
-        Button btnFor2 = findViewById(R.id.u7ytq5ywkf);
-        Button btnFor3 = findViewById(R.id.t2o9fnrbh);
-        Button btnFor4 = findViewById(R.id.Xyyl4sntdt68orn2);
-        Button btnFor5 = findViewById(R.id.lswfuth2ar60s);
-        Button btnFor6 = findViewById(R.id.P71gvt4xqgo8d9hg);
+        Button packageOneButton = findViewById(R.id.Xzuooqz);
+        Button packageTwoButton = findViewById(R.id.u7ytq5ywkf);
+        Button packageThreeButton = findViewById(R.id.t2o9fnrbh);
+        Button packageFourButton = findViewById(R.id.Xyyl4sntdt68orn2);
+        Button packageFiveButton = findViewById(R.id.lswfuth2ar60s);
+        Button packageSixButton = findViewById(R.id.P71gvt4xqgo8d9hg);
 
-        btnFor.setOnClickListener(new View.OnClickListener() {
+        packageOneButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Every detail button follows the same pattern: remember the target, then let
@@ -89,7 +89,7 @@ public class MainAdActivity extends AppCompatActivity {
             }
         });
 
-        btnFor2.setOnClickListener(new View.OnClickListener() {
+        packageTwoButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 launchNextOnExit = true;
@@ -102,7 +102,7 @@ public class MainAdActivity extends AppCompatActivity {
             }
         });
 
-        btnFor3.setOnClickListener(new View.OnClickListener() {
+        packageThreeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 launchNextOnExit = true;
@@ -115,7 +115,7 @@ public class MainAdActivity extends AppCompatActivity {
             }
         });
 
-        btnFor4.setOnClickListener(new View.OnClickListener() {
+        packageFourButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 launchNextOnExit = true;
@@ -128,7 +128,7 @@ public class MainAdActivity extends AppCompatActivity {
             }
         });
 
-        btnFor5.setOnClickListener(new View.OnClickListener() {
+        packageFiveButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 launchNextOnExit = true;
@@ -141,7 +141,7 @@ public class MainAdActivity extends AppCompatActivity {
             }
         });
 
-        btnFor6.setOnClickListener(new View.OnClickListener() {
+        packageSixButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 launchNextOnExit = true;

@@ -36,7 +36,7 @@ public class MegaPortalsActivity extends AppCompatActivity
 	private boolean launchPending;
 	private Intent launchIntent;
 	private LinearLayout loadingLayout;
-	private LinearLayout adContainer;
+	private LinearLayout contentLayout;
 	private ConsentForm consentForm;
 	private boolean adsPersonalized;
 
@@ -67,7 +67,7 @@ public class MegaPortalsActivity extends AppCompatActivity
 			@Override
 			public void onAdFailedToLoad(LoadAdError loadAdError)
 			{
-				adContainer.setVisibility(View.VISIBLE);
+				contentLayout.setVisibility(View.VISIBLE);
 				loadingLayout.setVisibility(View.GONE);
 				interstitialAd = null;
 				loadBanner();
@@ -76,7 +76,7 @@ public class MegaPortalsActivity extends AppCompatActivity
 			@Override
 			public void onAdLoaded(InterstitialAd ad)
 			{
-				adContainer.setVisibility(View.VISIBLE);
+				contentLayout.setVisibility(View.VISIBLE);
 				loadingLayout.setVisibility(View.GONE);
 				interstitialAd = ad;
 				interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback()
@@ -176,7 +176,7 @@ public class MegaPortalsActivity extends AppCompatActivity
 		if (interstitialAd == null)
 		{
 			loadingLayout.setVisibility(View.VISIBLE);
-			adContainer.setVisibility(View.GONE);
+			contentLayout.setVisibility(View.GONE);
 			loadInterstitial();
 		}
 	}
@@ -255,7 +255,7 @@ public class MegaPortalsActivity extends AppCompatActivity
 		
 		loadingLayout = findViewById(R.id.Akej6cfomkh);
 		bannerAdView = findViewById(R.id.bannerAdView);
-		adContainer = findViewById(R.id.c2cbpzvugks6my);
+		contentLayout = findViewById(R.id.c2cbpzvugks6my);
 		// Defaults to personalized when no choice has been stored. A consent choice made later
 		// sets it again in onConsentFormClosed.
 		adsPersonalized = getSharedPreferences(PREFS_NAME, MODE_PRIVATE).getBoolean(PERSONALIZED_KEY, true);
@@ -267,18 +267,18 @@ public class MegaPortalsActivity extends AppCompatActivity
 				finish();
 			}
 		});
-		Button pe1 = findViewById(R.id.Xzuooqz);
-		Button pe2 = findViewById(R.id.u7ytq5ywkf);
-		Button pe3 = findViewById(R.id.t2o9fnrbh);
-		Button pe4 = findViewById(R.id.Xyyl4sntdt68orn2);
-		Button pe5 = findViewById(R.id.lswfuth2ar60s);
-		Button pe6 = findViewById(R.id.P71gvt4xqgo8d9hg);
+		Button packageOneButton = findViewById(R.id.Xzuooqz);
+		Button packageTwoButton = findViewById(R.id.u7ytq5ywkf);
+		Button packageThreeButton = findViewById(R.id.t2o9fnrbh);
+		Button packageFourButton = findViewById(R.id.Xyyl4sntdt68orn2);
+		Button packageFiveButton = findViewById(R.id.lswfuth2ar60s);
+		Button packageSixButton = findViewById(R.id.P71gvt4xqgo8d9hg);
 
 		
 		// The six buttons build identical intents except for the "Eslaelky" value, which runs "1"
 		// to "6" in button order. Each tap overwrites launchIntent, so the last tap before the ad
 		// closes decides what opens.
-		pe1.setOnClickListener(new View.OnClickListener() {
+		packageOneButton.setOnClickListener(new View.OnClickListener() {
 					  public void onClick(View v) {
 						  launchPending = true;
 						  launchIntent = new Intent(MegaPortalsActivity.this, ModDetailActivity.class);
@@ -290,7 +290,7 @@ public class MegaPortalsActivity extends AppCompatActivity
 						showInterstitial();
 
 					  }});
-		pe2.setOnClickListener(new View.OnClickListener() {
+		packageTwoButton.setOnClickListener(new View.OnClickListener() {
 					  public void onClick(View v) {
 						  launchPending = true;
 						  launchIntent = new Intent(MegaPortalsActivity.this, ModDetailActivity.class);
@@ -302,7 +302,7 @@ public class MegaPortalsActivity extends AppCompatActivity
 						showInterstitial();
 
 					  }});
-		pe3.setOnClickListener(new View.OnClickListener() {
+		packageThreeButton.setOnClickListener(new View.OnClickListener() {
 					  public void onClick(View v) {
 						  launchPending = true;
 						  launchIntent = new Intent(MegaPortalsActivity.this, ModDetailActivity.class);
@@ -314,7 +314,7 @@ public class MegaPortalsActivity extends AppCompatActivity
 						showInterstitial();
 
 					  }});
-		pe4.setOnClickListener(new View.OnClickListener() {
+		packageFourButton.setOnClickListener(new View.OnClickListener() {
 					  public void onClick(View v) {
 						  launchPending = true;
 						  launchIntent = new Intent(MegaPortalsActivity.this, ModDetailActivity.class);
@@ -326,7 +326,7 @@ public class MegaPortalsActivity extends AppCompatActivity
 						showInterstitial();
 
 					  }});
-		pe5.setOnClickListener(new View.OnClickListener() {
+		packageFiveButton.setOnClickListener(new View.OnClickListener() {
 					  public void onClick(View v) {
 						  launchPending = true;
 						  launchIntent = new Intent(MegaPortalsActivity.this, ModDetailActivity.class);
@@ -338,7 +338,7 @@ public class MegaPortalsActivity extends AppCompatActivity
 						showInterstitial();
 
 					  }});
-		pe6.setOnClickListener(new View.OnClickListener() {
+		packageSixButton.setOnClickListener(new View.OnClickListener() {
 					  public void onClick(View v) {
 						  launchPending = true;
 						  launchIntent = new Intent(MegaPortalsActivity.this, ModDetailActivity.class);
