@@ -118,7 +118,7 @@ public class AdPromptActivity extends AppCompatActivity {
 					public void onConsentFormOpened() { }
 
 					@Override
-					public void onConsentFormClosed(ConsentStatus status, Boolean validation) {
+					public void onConsentFormClosed(ConsentStatus status, Boolean userPrefersAdFree) {
 						// The choice applies to this screen's next requests and is stored for
 						// the screens created later.
 						personalizedAds = status.equals(ConsentStatus.PERSONALIZED);

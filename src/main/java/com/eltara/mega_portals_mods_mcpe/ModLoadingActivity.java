@@ -53,7 +53,7 @@ public class ModLoadingActivity extends AppCompatActivity {
 	private TextView statusText, titleText, loadingText;
 	private Button startButton, continueButton;
 	private String itemName;
-	private String imagePartA, imagePartB, imagePartC;
+	private String imagePrefix, imageSuffix, imageMiddle;
 	private ProgressBar progressBar, secondProgressBar;
 	private int firstProgress = 0;
 	private Handler uiHandler = new Handler();
@@ -139,7 +139,7 @@ public class ModLoadingActivity extends AppCompatActivity {
 					@Override
 					public void onConsentFormOpened() { }
 					@Override
-					public void onConsentFormClosed(ConsentStatus status, Boolean validation) {
+					public void onConsentFormClosed(ConsentStatus status, Boolean userPrefersAdFree) {
 						// The choice applies to this screen's next requests and is saved for the
 						// screens created later.
 						personalizedAds = status.equals(ConsentStatus.PERSONALIZED);
@@ -263,21 +263,21 @@ public class ModLoadingActivity extends AppCompatActivity {
 
 		statusText = findViewById(R.id.n9za9rawq);
 		titleText = findViewById(R.id.omjwg0d3qfwrithsr);
-		imagePartB = getIntent().getStringExtra("Eslaelky");
+		imageSuffix = getIntent().getStringExtra("Eslaelky");
 		startButton = findViewById(R.id.mjuzbzdwx11c89);
 		loadingText = findViewById(R.id.bml4dcxeg);
-		imagePartA = getIntent().getStringExtra("ihmosmh");
+		imagePrefix = getIntent().getStringExtra("ihmosmh");
 		continueButton = findViewById(R.id.dxo7fofuyu9qq);
 		ImageView packImage = findViewById(R.id.kab9liji);
 		secondProgressBar = findViewById(R.id.xbmsvljftlri);
 		itemName = getIntent().getStringExtra("xhh4w1ffyunxauv");
 		progressBar = findViewById(R.id.q3sn4rey);
 		titleText.setText(getString(R.string.okecel1vkp) + " " + itemName);
-		imagePartC = getIntent().getStringExtra("s79hjv8");
-		// The asset name is built from the three extras in the order A, C, B, for example
+		imageMiddle = getIntent().getStringExtra("s79hjv8");
+		// The asset name joins the three extras in prefix, middle, suffix order, for example
 		// "img/wwuiteiscyb" + "1" + "2" + "3" + ".jpg".
 		packImage.setImageBitmap(loadAssetBitmap(this,
-				"img/wwuiteiscyb" + imagePartA + imagePartC + imagePartB + ".jpg"
+				"img/wwuiteiscyb" + imagePrefix + imageMiddle + imageSuffix + ".jpg"
 		));
 		packImage.setAdjustViewBounds(true);
 		packImage.setScaleType(ImageView.ScaleType.FIT_CENTER);
@@ -382,9 +382,9 @@ public class ModLoadingActivity extends AppCompatActivity {
 				shouldLaunchNext = true;
 				nextIntent = new Intent(ModLoadingActivity.this, ImagePreviewActivity.class);
 				nextIntent.putExtra("xhh4w1ffyunxauv", itemName);
-				nextIntent.putExtra("s79hjv8", imagePartC);
-				nextIntent.putExtra("Eslaelky", imagePartB);
-				nextIntent.putExtra("ihmosmh", imagePartA);
+				nextIntent.putExtra("s79hjv8", imageMiddle);
+				nextIntent.putExtra("Eslaelky", imageSuffix);
+				nextIntent.putExtra("ihmosmh", imagePrefix);
 				showAdThenNext();
 			}
 		});
