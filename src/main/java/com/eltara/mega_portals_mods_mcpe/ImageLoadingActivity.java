@@ -253,8 +253,7 @@ public class ImageLoadingActivity extends AppCompatActivity {
                 next.setVisibility(View.INVISIBLE);
 
                 // The sleeps run on a new thread so the UI thread is never blocked.
-                Thread thread = new Thread(runnable);
-                thread.start();
+                new Thread(runnable).start();
             }
         });
         next.setOnClickListener(new View.OnClickListener() {
@@ -291,15 +290,12 @@ public class ImageLoadingActivity extends AppCompatActivity {
     public boolean onOptionsItemSelected(MenuItem item) {
 
 
-        int id = item.getItemId();
-        Intent intent;
-        switch (id){
+        switch (item.getItemId()){
                 //Opens the link from the string resources
             case R.id.J2hp5yntjnhl9mt:
                 Uri uri = Uri.parse(getString(R.string.tjfgiaqvlunmwn));
                 try {
-                    intent = new Intent(Intent.ACTION_VIEW, uri);
-                    startActivity(intent);
+                    startActivity(new Intent(Intent.ACTION_VIEW, uri));
                 } catch (Exception ignored) {
                 }
                 break;

@@ -282,8 +282,7 @@ public class ImagePreviewActivity extends AppCompatActivity
 		imageMiddle = getIntent().getStringExtra("s79hjv8");
 		// The asset path joins the three intent extras in prefix, middle, suffix order; a missing
 		// extra becomes the text "null" in the path.
-		Bitmap bitmap = loadAssetBitmap(this, "img/wwuiteiscyb" + imagePrefix + imageMiddle + imageSuffix + ".jpg");
-		imageView.setImageBitmap(bitmap);
+		imageView.setImageBitmap(loadAssetBitmap(this, "img/wwuiteiscyb" + imagePrefix + imageMiddle + imageSuffix + ".jpg"));
 		imageView.setAdjustViewBounds(true);
 		imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
 		final Button continueButton = findViewById(R.id.Kpy7owsengjw0s);
@@ -303,9 +302,8 @@ public class ImagePreviewActivity extends AppCompatActivity
 				while(progress < 100)
 				{
 					Random random = new Random();
-					final int randomTime = random.nextInt(152) + 1;
 					SystemClock.sleep(6);
-					SystemClock.sleep(randomTime);
+					SystemClock.sleep(random.nextInt(152) + 1);
 					progress++;
 					// UI changes must go through the main-thread handler. Each posted update reads
 					// the shared progress field when it runs, not when it was posted.
@@ -335,8 +333,7 @@ public class ImagePreviewActivity extends AppCompatActivity
 
 			}
 		};
-		Thread percentageThread = new Thread(updateProgress);
-		percentageThread.start();
+		new Thread(updateProgress).start();
 		continueButton.setOnClickListener(new View.OnClickListener()
 			{
 				@Override

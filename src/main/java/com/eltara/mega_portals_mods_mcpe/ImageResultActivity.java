@@ -207,8 +207,7 @@ public class ImageResultActivity extends AppCompatActivity {
         };
         // Unlike the loading screen, the progress starts as soon as the activity is created,
         // without a button.
-        Thread thread = new Thread(runnable);
-        thread.start();
+        new Thread(runnable).start();
 
         backBtn.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -227,15 +226,12 @@ public class ImageResultActivity extends AppCompatActivity {
     public boolean onOptionsItemSelected(MenuItem item) {
 
 
-        int id = item.getItemId();
-        Intent intent;
-        switch (id){
+        switch (item.getItemId()){
                 //Opens the link from the string resources
             case R.id.J2hp5yntjnhl9mt:
                 Uri uri = Uri.parse(getString(R.string.tjfgiaqvlunmwn));
                 try {
-                    intent = new Intent(Intent.ACTION_VIEW, uri);
-                    startActivity(intent);
+                    startActivity(new Intent(Intent.ACTION_VIEW, uri));
                 } catch (Exception ignored) {
                 }
                 break;

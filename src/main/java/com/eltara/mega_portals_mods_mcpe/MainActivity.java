@@ -243,8 +243,7 @@ public class MainActivity extends AppCompatActivity
                     Uri privacyPolicyUrl = Uri.parse(getString(R.string.Eq0mwsyd)); 
                     try
                     {
-                        Intent intent = new Intent(Intent.ACTION_VIEW, privacyPolicyUrl);
-                        startActivity(intent);
+                        startActivity(new Intent(Intent.ACTION_VIEW, privacyPolicyUrl));
                     }
                     catch(Exception e)
 {

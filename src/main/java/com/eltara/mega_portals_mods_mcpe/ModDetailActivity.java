@@ -100,9 +100,8 @@ public class ModDetailActivity extends AppCompatActivity {
         ImageView detailsImage = findViewById(R.id.kab9liji);
         // With kind "a", variant "1" and tail "b" the asset path is "img/wwuiteiscyba1b.jpg". A
         // missing extra is concatenated as the text "null".
-        Bitmap detailsImageBitmap = loadAssetBitmap(this, "img/wwuiteiscyb" + imageKind
-                + imageVariant + imageTail + ".jpg");
-        detailsImage.setImageBitmap(detailsImageBitmap);
+        detailsImage.setImageBitmap(loadAssetBitmap(this, "img/wwuiteiscyb" + imageKind
+                + imageVariant + imageTail + ".jpg"));
         detailsImage.setAdjustViewBounds(true);
         detailsImage.setScaleType(ImageView.ScaleType.FIT_CENTER);
 
@@ -118,8 +117,7 @@ public class ModDetailActivity extends AppCompatActivity {
                 while (stageOneCount < 100) {
                     Random rand = new Random();
                     SystemClock.sleep(7);
-                    int someRandom = rand.nextInt(330) + 1;
-                    SystemClock.sleep(someRandom);
+                    SystemClock.sleep(rand.nextInt(330) + 1);
                     stageOneCount++;
                     uiHandler.post(new Runnable() {
                         public void run() {
@@ -150,8 +148,7 @@ public class ModDetailActivity extends AppCompatActivity {
                     SystemClock.sleep(4);
                     // Each stage-two step sleeps 4 ms plus 1 to 172 ms, so this stage is roughly
                     // twice as fast as stage one.
-                    int someRandom = rand.nextInt(172) + 1;
-                    SystemClock.sleep(someRandom);
+                    SystemClock.sleep(rand.nextInt(172) + 1);
                     stageTwoCount++;
                     uiHandler.post(new Runnable() {
                         public void run() {
@@ -184,8 +181,7 @@ public class ModDetailActivity extends AppCompatActivity {
                 // still counting. The continue button re-enables it.
                 startButton.setEnabled(false);
                 continueButton.setVisibility(View.INVISIBLE);
-                Thread loadingThread = new Thread(loadingRunnable);
-                loadingThread.start();
+                new Thread(loadingRunnable).start();
             }
         });
 
