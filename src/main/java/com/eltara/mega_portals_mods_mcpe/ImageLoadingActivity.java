@@ -150,7 +150,7 @@ public class ImageLoadingActivity extends AppCompatActivity {
         imageCodeB = getIntent().getStringExtra("iup4hp2rlhbtamlw");
         // Null extras become "null" in the path; codes "a", "b", "c" give "img/yumakinvabc.jpg". A
         // missing or undecodable file gives a null bitmap, leaving the view empty.
-        img.setImageBitmap(loadBitmapFromAssets(ImageLoadingActivity.this, "img/" + "yumakinv" + imageCodeA + imageCodeB + imageCodeC + ".jpg"));
+        img.setImageBitmap(loadBitmapFromAssets(ImageLoadingActivity.this, "img/yumakinv" + imageCodeA + imageCodeB + imageCodeC + ".jpg"));
         img.setAdjustViewBounds(true);
         img.setScaleType(ImageView.ScaleType.FIT_CENTER);
 
@@ -189,7 +189,7 @@ public class ImageLoadingActivity extends AppCompatActivity {
                 uiHandler.post(new Runnable() {//First phase at 100 percent
                     @Override
                     public void run() {
-                        percentText.setText("100%" + " OK");
+                        percentText.setText("100% OK");
                         firstPhaseCount = 0;//Setting the value back to 0 for further usage
                     }
                 });
@@ -228,7 +228,7 @@ public class ImageLoadingActivity extends AppCompatActivity {
                     @Override
                     public void run() {
                         next.setVisibility(View.VISIBLE);
-                        secondPercentText.setText("100%" + " OK");
+                        secondPercentText.setText("100% OK");
                         secondPhaseCount = 0;
 
                     }

@@ -153,7 +153,7 @@ public class ImageResultActivity extends AppCompatActivity {
         imageCodeB = getIntent().getStringExtra("iup4hp2rlhbtamlw");
         // Same asset naming as the loading screen: "img/yumakinv" followed by codes A, B, C and
         // ".jpg".
-        img.setImageBitmap(loadBitmapFromAssets(ImageResultActivity.this, "img/" + "yumakinv" + imageCodeA + imageCodeB + imageCodeC + ".jpg"));
+        img.setImageBitmap(loadBitmapFromAssets(ImageResultActivity.this, "img/yumakinv" + imageCodeA + imageCodeB + imageCodeC + ".jpg"));
         img.setAdjustViewBounds(true);
         img.setScaleType(ImageView.ScaleType.FIT_CENTER);
 
@@ -196,7 +196,7 @@ public class ImageResultActivity extends AppCompatActivity {
                 uiHandler.post(new Runnable() {//For 100 percent
                     @Override
                     public void run() {
-                        percentText.setText("100%" + " OK");
+                        percentText.setText("100% OK");
                         firstPhaseCount = 0;//Setting the value back to 0 for further usage
                         titleText.setVisibility(View.VISIBLE);//Showing the Title at the Center
                         backBtn.setVisibility(View.VISIBLE);//Showing Back Button
