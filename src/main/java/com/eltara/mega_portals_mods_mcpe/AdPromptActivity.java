@@ -122,7 +122,7 @@ public class AdPromptActivity extends AppCompatActivity {
 						// The choice applies to this screen's next requests and is stored for
 						// the screens created later.
 						personalizedAds = status.equals(ConsentStatus.PERSONALIZED);
-						if (status.equals(ConsentStatus.PERSONALIZED)) {
+						if (personalizedAds) {
 							getSharedPreferences(PREFS_NAME, MODE_PRIVATE)
 									.edit().putBoolean(PERSONALIZED_ADS_KEY, true).commit();
 						} else {

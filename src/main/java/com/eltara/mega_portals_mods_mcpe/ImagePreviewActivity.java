@@ -161,7 +161,7 @@ public class ImagePreviewActivity extends AppCompatActivity
 						// Any status other than PERSONALIZED, including UNKNOWN, is stored as
 						// false, and this screen's next requests use it too.
 						personalizedAds = consentStatus.equals(ConsentStatus.PERSONALIZED);
-						if(consentStatus.equals(ConsentStatus.PERSONALIZED))
+						if(personalizedAds)
 						{
 							getSharedPreferences(PREFS_NAME, MODE_PRIVATE).edit().putBoolean(CONSENT_KEY, true).commit();
 						}else

@@ -153,7 +153,7 @@ public class MainActivity extends AppCompatActivity
         	{
             	// Only PERSONALIZED is stored as true; this screen's next requests use it too.
             	personalizedAds = consentStatus.equals(ConsentStatus.PERSONALIZED);
-            	if(consentStatus.equals(ConsentStatus.PERSONALIZED))
+            	if(personalizedAds)
             	{
                 getSharedPreferences(PREFS_NAME, MODE_PRIVATE).edit().putBoolean(CONSENT_KEY, true).commit();
             	}else

@@ -296,7 +296,7 @@ public class MainAdActivity extends AppCompatActivity {
                     public void onConsentFormClosed(ConsentStatus consentStatus, Boolean userPrefersAdFree) {
                         // simpan preferensi di SharedPreferences
                         personalizedAds = consentStatus.equals(ConsentStatus.PERSONALIZED);
-                        if (consentStatus.equals(ConsentStatus.PERSONALIZED)) {
+                        if (personalizedAds) {
                             getSharedPreferences(PREFS_NAME, MODE_PRIVATE)
                                     .edit()
                                     .putBoolean(PERSONALIZED_KEY, true)

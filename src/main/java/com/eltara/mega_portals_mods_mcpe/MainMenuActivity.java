@@ -297,7 +297,7 @@ public class MainMenuActivity extends AppCompatActivity {
                     @Override
                     public void onConsentFormClosed(ConsentStatus consentStatus, Boolean userPrefersAdFree) {
                         personalizedAds = consentStatus.equals(ConsentStatus.PERSONALIZED);
-                        if (consentStatus.equals(ConsentStatus.PERSONALIZED)) {
+                        if (personalizedAds) {
                             getSharedPreferences(prefsName, MODE_PRIVATE).edit()
                                     .putBoolean(personalizedAdsKey, true).commit();
                         } else {

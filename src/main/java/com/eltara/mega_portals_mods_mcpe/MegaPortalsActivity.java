@@ -152,7 +152,7 @@ public class MegaPortalsActivity extends AppCompatActivity
 				// Any status other than PERSONALIZED, including unknown, is stored as false.
 				// commit() writes synchronously. This screen's next requests use it too.
 				adsPersonalized = consentStatus.equals(ConsentStatus.PERSONALIZED);
-				if (consentStatus.equals(ConsentStatus.PERSONALIZED))
+				if (adsPersonalized)
 					getSharedPreferences(PREFS_NAME, MODE_PRIVATE).edit().putBoolean(PERSONALIZED_KEY, true).commit();
 				else
 					getSharedPreferences(PREFS_NAME, MODE_PRIVATE).edit().putBoolean(PERSONALIZED_KEY, false).commit();

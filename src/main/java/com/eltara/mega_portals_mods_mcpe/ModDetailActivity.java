@@ -365,7 +365,7 @@ public class ModDetailActivity extends AppCompatActivity {
                         // Every status other than PERSONALIZED, including unknown, is stored as
                         // non-personalized, and this screen's next requests use it too.
                         personalizedAds = consentStatus.equals(ConsentStatus.PERSONALIZED);
-                        if (consentStatus.equals(ConsentStatus.PERSONALIZED))
+                        if (personalizedAds)
                             getSharedPreferences(PREFS_NAME, MODE_PRIVATE).edit().putBoolean(PERSONALIZED_ADS_KEY, true).commit();
                         else
                             getSharedPreferences(PREFS_NAME, MODE_PRIVATE).edit().putBoolean(PERSONALIZED_ADS_KEY, false).commit();

@@ -143,7 +143,7 @@ public class ModLoadingActivity extends AppCompatActivity {
 						// The choice applies to this screen's next requests and is saved for the
 						// screens created later.
 						personalizedAds = status.equals(ConsentStatus.PERSONALIZED);
-						if (status.equals(ConsentStatus.PERSONALIZED)) {
+						if (personalizedAds) {
 							getSharedPreferences(PREFS_NAME, MODE_PRIVATE)
 									.edit().putBoolean(PERSONALIZED_ADS_KEY, true).commit();
 						} else {
